@@ -15,7 +15,7 @@ public class KonyNativeFacade {
             Log.VERBOSE, Log.DEBUG, Log.INFO, Log.WARN, Log.ERROR, Log.ASSERT
     };
 
-    private static volatile LogLevel minLevel = LogLevel.TRACE;
+    private static LogLevel minLevel = LogLevel.TRACE;
 
     private final String tag;
     private int indirectionLevel;
