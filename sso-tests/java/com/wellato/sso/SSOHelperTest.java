@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -20,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /** The jobs of SSOHelper and SSOTokenReceiver, run in both sso modules through their own manifest. */
@@ -53,6 +61,45 @@ public class SSOHelperTest {
 
         assertFalse(SSOHelper.insertToken("tok", ""));
         assertEquals(1, sent().size());
+    }
+
+    @Test
+    public void insertTokenReachesNoAppWithoutThePermission() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(context.getPackageManager()).installPackage(other);
+        String[] received = {null};
+        context.createPackageContext(other.packageName, 0).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                received[0] = intent.getStringExtra("ssoTokenKey");
+            }
+        }, new IntentFilter("com.wellato.ssobroadcast"), Context.RECEIVER_EXPORTED);
+
+        SSOHelper.insertToken("tok", "ssoTokenKey");
+        sent();
+        assertNull(received[0]);
+        assertEquals("tok", SSOHelper.getToken("ssoTokenKey"));
+    }
+
+    @Test
+    public void getTokenClosesTheTokenFile() {
+        boolean[] closed = {false};
+        Context watched = new ContextWrapper(context) {
+            @Override
+            public FileInputStream openFileInput(String name) throws FileNotFoundException {
+                return new FileInputStream(new File(getFilesDir(), name)) {
+                    @Override
+                    public void close() throws IOException {
+                        closed[0] = true;
+                        super.close();
+                    }
+                };
+            }
+        };
+        SSOHelper.saveToken(context, "tok", "ssoTokenKey");
+        assertEquals("tok", SSOHelper.getToken(watched, "ssoTokenKey"));
+        assertTrue(closed[0]);
     }
 
     @Test

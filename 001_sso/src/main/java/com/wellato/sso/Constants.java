@@ -15,4 +15,5 @@ public class Constants {
     public static final String SSO_BROADCAST_ACTION = "com.wellato.ssobroadcast";
     public static final String SSO_APP_INSTALLED_ACTION = "com.wellato.ssoappinstalled";
 	public static final String SSO_PACKAGE_ADDED_ACTION = "android.intent.action.PACKAGE_ADDED";	
+	public static final String SSO_PERMISSION = "com.wellato.sso.permission.SSO";
 }

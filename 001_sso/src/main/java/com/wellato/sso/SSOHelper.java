@@ -16,7 +16,8 @@ import java.util.List;
 public class SSOHelper {
 
     /**
-     * Broadcast the token to all the applications on the device that listen for SSO tokens.
+     * Broadcast the token to all the applications on the device that listen for SSO tokens
+     * and hold the SSO permission.
      *
      * @param token
      * @param key   to identify the token
@@ -142,7 +143,7 @@ public class SSOHelper {
             intent.setComponent(cn);
             intent.setPackage(Constants.SSO_PACKAGE);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-            context.sendBroadcast(intent);
+            context.sendBroadcast(intent, Constants.SSO_PERMISSION);
         }
         SSOLogger.logInfo("Token broadcasted successful");
         return true;

@@ -22,6 +22,7 @@ class SSOHelperUtils {
 			outputStreamWriter = new OutputStreamWriter(
 					context.openFileOutput(key, Context.MODE_PRIVATE));
 			outputStreamWriter.write(data);
+			outputStreamWriter.flush();
 		} finally {
 			try {
 				if (null != outputStreamWriter) {

@@ -163,7 +163,7 @@ public class SSOHelper {
 						resolveInfo.activityInfo.name));
 				intentToSend.setPackage("com.wellato.sso");
 				intentToSend.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-				context.sendBroadcast(intentToSend);
+				context.sendBroadcast(intentToSend, "com.wellato.sso.permission.SSO");
 			}
 			SSOLog.logInfo("Token broadcasted successful");
 			return true;

@@ -36,6 +36,7 @@ class TokenFileStore {
 			// Write a string to a file
 			os = new OutputStreamWriter(context.openFileOutput(tokenKey, Context.MODE_PRIVATE));
 			os.write(token);
+			os.flush();
 		} finally {
 			// Cleanup any object in memory
 			if (os != null) {
@@ -74,17 +75,28 @@ class TokenFileStore {
 			return ret;
 		}
 		FileInputStream inputStream = context.openFileInput(tokenKey);
-		// Checks for availability of file
-		if (inputStream != null) {
-			// Reads the stored string in a file
-			BufferedReader bReader = new BufferedReader(new InputStreamReader(inputStream));
-			StringBuilder builder = new StringBuilder();
+		try {
+			// Checks for availability of file
+			if (inputStream != null) {
+				// Reads the stored string in a file
+				BufferedReader bReader = new BufferedReader(new InputStreamReader(inputStream));
+				StringBuilder builder = new StringBuilder();
 
-			String receiveString = "";
-			while ((receiveString = bReader.readLine()) != null) {
-				builder.append(receiveString);
+				String receiveString = "";
+				while ((receiveString = bReader.readLine()) != null) {
+					builder.append(receiveString);
+				}
+				ret = builder.toString();
 			}
-			ret = builder.toString();
+		} finally {
+			// Cleanup any object in memory
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					SSOLog.logError("Failed to close input stream: " + e.getMessage());
+				}
+			}
 		}
 		SSOLog.logDebug("Reading from the file successful");
 		return ret;
