@@ -120,8 +120,7 @@ public class SSOHelper {
             return false;
         }
         SSOLogger.logDebug("Sending token for broadcast");
-        PackageManager packageManager;
-        packageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent();
         if (key.equalsIgnoreCase(Constants.KEY_APP_FIRST_LAUNCH) && token.equalsIgnoreCase("true")) {
             SharedPreferences settings = context.getSharedPreferences(Constants.SSO_FILE, Context.MODE_PRIVATE);

@@ -24,10 +24,7 @@ public class SSOHelper {
 	 * @return - returns true on success and false on failure
 	 */
 	public static boolean insertToken(String tokenValue, String tokenKey) {
-		boolean operationStatus = false;
-		Context context = KonyMain.getAppContext();
-		operationStatus = sendBroadcast(context, tokenValue, tokenKey);
-		return operationStatus;
+		return sendBroadcast(KonyMain.getAppContext(), tokenValue, tokenKey);
 	}
 
 	/**
@@ -38,10 +35,7 @@ public class SSOHelper {
 	 * @return - returns true on success and false on failure
 	 */
 	public static boolean deleteToken(String tokenKey) {
-		boolean operationStatus = false;
-		Context context = KonyMain.getAppContext();
-		operationStatus = deleteToken(context, tokenKey);
-		return operationStatus;
+		return deleteToken(KonyMain.getAppContext(), tokenKey);
 	}
 
 	/**
@@ -84,10 +78,7 @@ public class SSOHelper {
 	 * @return - returns fetched token on success and null on failure
 	 */
 	public static String getToken(String tokenKey) {
-		String retToken = null;
-		Context context = KonyMain.getAppContext();
-		retToken = getToken(context, tokenKey);
-		return retToken;
+		return getToken(KonyMain.getAppContext(), tokenKey);
 	}
 
 	/**
@@ -210,8 +201,7 @@ public class SSOHelper {
 	 * Helper method to send out a broadcast when the app is started explicitly
 	 */
 	public static void sendAppInstalledBroadcast() {
-		Context context = KonyMain.getAppContext();
-		sendAppInstalledBroadcast(context);
+		sendAppInstalledBroadcast(KonyMain.getAppContext());
 	}
 
 	public static void sendAppInstalledBroadcast(Context context) {
