@@ -131,15 +131,15 @@ public class SSOHelper {
 			Intent intentToSend = new Intent();
 			if (tokenKey.equalsIgnoreCase("appFirstLaunch")
 					&& tokenValue.equalsIgnoreCase("true")) {
-				SharedPreferences killableData = context.getSharedPreferences(
+				SharedPreferences settings = context.getSharedPreferences(
 						"ssoSharedSecretTempFile", Context.MODE_PRIVATE);
-				boolean isAppFirstLaunch = killableData.getBoolean("appFirstLaunch",
+				boolean isAppFirstLaunch = settings.getBoolean("appFirstLaunch",
 						true);
 				if (!isAppFirstLaunch)
 					return true;
 				SSOLog.logInfo("First app launch");
 				intentToSend.setAction("com.wellato.ssoappinstalled");
-				killableData.edit().putBoolean("appFirstLaunch", false).commit();
+				settings.edit().putBoolean("appFirstLaunch", false).commit();
 			} else {
 				intentToSend.setAction("com.wellato.ssobroadcast");
 				// Pack the parameters to be sent
@@ -147,9 +147,9 @@ public class SSOHelper {
 				intentToSend.putExtra("key", tokenKey);
 			}
 			// Gets a list of applications which listen to this broadcast
-			List<ResolveInfo> lis = context.getPackageManager().queryBroadcastReceivers(
+			List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(
 					intentToSend, 0);
-			for (ResolveInfo resolveInfo : lis) {
+			for (ResolveInfo resolveInfo : receivers) {
 				intentToSend.setComponent(new ComponentName(resolveInfo.activityInfo.packageName,
 						resolveInfo.activityInfo.name));
 				intentToSend.setPackage("com.wellato.sso");
