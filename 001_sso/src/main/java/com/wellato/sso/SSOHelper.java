@@ -159,7 +159,7 @@ public class SSOHelper {
      */
     public static boolean saveToken(Context context, String token, String key) {
         SSOLogger.logTrace("Entered saveToken method");
-        Boolean isSaved = false;
+        boolean isSaved = false;
         if (context == null || key == null || key.equalsIgnoreCase("") || token == null) {
             SSOLogger.logError("saveToken: Failed. Context, key or token cannot be null");
             return false;

@@ -177,7 +177,7 @@ public class SSOHelper {
 	 */
 	public static boolean saveToken(Context context, String tokenValue, String tokenKey) {
 		SSOLog.logTrace("Entered saveToken method");
-		Boolean status = false;
+		boolean status = false;
 		// Validates the request
 		if ((TokenFileStore.isNullOrEmpty(tokenKey) || tokenValue == null) || (context == null)) {
 			SSOLog.logError("saveToken: Failed. Context, key or token cannot be null");
